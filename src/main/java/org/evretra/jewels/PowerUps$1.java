@@ -1,0 +1,13 @@
+package org.evretra.jewels;
+
+import com.badlogic.gdx.utils.Timer;
+
+/**
+ * Each run adds one click, the same as a tap on the carrot.
+ */
+final class PowerUps$1 extends Timer.Task {
+    @Override
+    public void run() {
+        Storage.addClick();
+    }
+}
