@@ -2,6 +2,8 @@ package org.evretra.jewels;
 
 import com.badlogic.gdx.utils.Timer;
 
+import org.evretra.jewels.store.Storage;
+
 /**
  * Each run adds one click, the same as a tap on the carrot.
  */

@@ -115,13 +115,15 @@ public class GameScreen extends AbstractScreen {
 		
 		Table tableStats = new Table();
 		// row() ends the stats row, so the shop button sits on the line below.
-		tableStats.add(statArea).row().pad(PADDING);
+		tableStats.add(statArea);
+		tableStats.row().pad(PADDING);
 		tableStats.add(shopButton).pad(PADDING);
 		tableStats.pad(PADDING);
 		
 		// UI Table.
 		Table tableUi = new Table();
-		tableUi.add(scoreTable).row().pad(PADDING);
+		tableUi.add(scoreTable);
+		tableUi.row().pad(PADDING);
 		tableUi.add(tableStats);
 
 		

@@ -298,23 +298,15 @@ public class ShopScreen extends AbstractScreen {
         super.render(delta);
 
         // Disable buttons the player can't afford or whose power-up is already active
-        if (Storage.getClicks() < PowerUps.CLICK_BOOST_PRIZE) {
-            BUTTON_CLICK_BOOST.setDisabled(true);
-        }
+        BUTTON_CLICK_BOOST.setDisabled(Storage.getClicks() < PowerUps.CLICK_BOOST_PRIZE);
 
-        if (Storage.getClicks() < PowerUps.STATIC_BOOST_PRIZE) {
-            BUTTON_STATIC_BOOST.setDisabled(true);
-        }
+        BUTTON_STATIC_BOOST.setDisabled(Storage.getClicks() < PowerUps.STATIC_BOOST_PRIZE);
 
         // The Mafia and Godfather buttons are also disabled while their power-up is active, even
         // when the player can afford them.
-        if ((Storage.getClicks() < PowerUps.CARROT_MAFIA_PRIZE) || PowerUps.CARROT_MAFIA_ACTIVE) {
-            BUTTON_CARROT_MAFIA.setDisabled(true);
-        }
+        BUTTON_CARROT_MAFIA.setDisabled((Storage.getClicks() < PowerUps.CARROT_MAFIA_PRIZE) || PowerUps.CARROT_MAFIA_ACTIVE);
 
-        if ((Storage.getClicks() < PowerUps.CARROT_GODFATHER_PRIZE) || PowerUps.CARROT_GODFATHER_ACTIVE) {
-            BUTTON_CARROT_GODFATHER.setDisabled(true);
-        }
+        BUTTON_CARROT_GODFATHER.setDisabled((Storage.getClicks() < PowerUps.CARROT_GODFATHER_PRIZE) || PowerUps.CARROT_GODFATHER_ACTIVE);
 
         // Texts are refreshed every frame because a purchase changes both the click count and the
         // prize. For example, 120 clicks minus a prize of 50 shows 70.
