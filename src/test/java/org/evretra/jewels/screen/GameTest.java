@@ -5,6 +5,9 @@ import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -307,8 +310,8 @@ class GameTest {
 		return null;
 	}
 
-	private static java.util.List<Actor> all(Group group) {
-		java.util.List<Actor> actors = new java.util.ArrayList<>();
+	private static List<Actor> all(Group group) {
+		List<Actor> actors = new ArrayList<>();
 		for (Actor actor : group.getChildren()) {
 			actors.add(actor);
 			if (actor instanceof Group) {
@@ -318,7 +321,7 @@ class GameTest {
 		return actors;
 	}
 
-	private static void waitUntilOver(java.util.function.BooleanSupplier active) throws InterruptedException {
+	private static void waitUntilOver(BooleanSupplier active) throws InterruptedException {
 		for (int i = 0; i < 50 && active.getAsBoolean(); i++) {
 			Thread.sleep(100);
 		}
