@@ -49,6 +49,12 @@ public class GameScreen extends AbstractScreen {
 	}
 	
 	@Override
+	public void hide() {
+		// show() loads a new skin each time, so the one it loaded is released here.
+		skin.dispose();
+	}
+	
+	@Override
 	public void show() {
 		super.show();
 		

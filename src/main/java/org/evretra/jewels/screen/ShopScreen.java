@@ -292,6 +292,11 @@ public class ShopScreen extends AbstractScreen {
     }
 
     @Override
+    public void hide() {
+        skin.dispose();
+    }
+
+    @Override
     public void render(float delta) {
         // The stage is drawn first, so the disabled states and texts set below are first visible
         // on the next frame.
