@@ -92,4 +92,14 @@ public class PowerUps {
         CARROT_GODFATHER_START_TIME = System.currentTimeMillis();
         StatArea.LABEL_GODFATHER_STATUS.setText("Active");
     }
+
+    /**
+     * Each run adds one click, the same as a tap on the carrot.
+     */
+    static final class AutoClickTask extends Timer.Task {
+        @Override
+        public void run() {
+            Storage.addClick();
+        }
+    }
 }
