@@ -5,11 +5,11 @@ public class Storage {
 
     public static void addClick() {
         // One click earns the product of both multipliers, e.g. 1 × 10 = 10 while mafia is active.
-        Storage.clickAmount += (long)(PowerUps.CLICK_MULTIPLIER * PowerUps.CARROT_MAFIA_MULTIPLIER);
+        Storage.clickAmount += PowerUps.CLICK_MULTIPLIER * PowerUps.CARROT_MAFIA_MULTIPLIER;
     }
 
     public static void generateClick(int amount) {
-        Storage.clickAmount += (long)amount;
+        Storage.clickAmount += amount;
     }
 
     public static long getClicks() {
