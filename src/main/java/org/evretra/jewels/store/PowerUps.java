@@ -12,22 +12,22 @@ public class PowerUps {
     public static int MULTIPLIER = 0;
 
     public static final int STATIC_BOOST_BASE_PRIZE = 100;
-    public static int STATIC_BOOST_PRIZE = 100;
+    public static int STATIC_BOOST_PRIZE = STATIC_BOOST_BASE_PRIZE;
     public static int STATIC_MULTIPLIER = 0;
 
     public static final int CLICK_BOOST_BASE_PRIZE = 400;
-    public static int CLICK_BOOST_PRIZE = 400;
+    public static int CLICK_BOOST_PRIZE = CLICK_BOOST_BASE_PRIZE;
     public static int CLICK_MULTIPLIER = 1;
 
     public static final int CARROT_MAFIA_BASE_PRIZE = 10000;
-    public static int CARROT_MAFIA_PRIZE = 10000;
+    public static int CARROT_MAFIA_PRIZE = CARROT_MAFIA_BASE_PRIZE;
     public static int CARROT_MAFIA_MULTIPLIER = 1;
     public static boolean CARROT_MAFIA_ACTIVE = false;
     public static int CARROT_MAFIA_DURATION = 15;
     public static long CARROT_MAFIA_START_TIME;
 
     public static final int CARROT_GODFATHER_BASE_PRIZE = 500;
-    public static int CARROT_GODFATHER_PRIZE = 500;
+    public static int CARROT_GODFATHER_PRIZE = CARROT_GODFATHER_BASE_PRIZE;
     public static int CARROT_GODFATHER_MULTIPLIER = 1;
     public static boolean CARROT_GODFATHER_ACTIVE = false;
     public static int CARROT_GODFATHER_DURATION = 10;

@@ -42,11 +42,11 @@ public class State {
         Storage.setClicks(prefs.getLong(CLICKS, 0));
         // A fresh game gets a static multiplier of 1, not the field's initial 0.
         PowerUps.STATIC_MULTIPLIER = prefs.getInteger(STATIC_MULTIPLIER, 1);
-        PowerUps.STATIC_BOOST_PRIZE = prefs.getInteger(STATIC_PRIZE, 100);
-        PowerUps.CLICK_BOOST_PRIZE = prefs.getInteger(CLICK_PRIZE, 400);
+        PowerUps.STATIC_BOOST_PRIZE = prefs.getInteger(STATIC_PRIZE, PowerUps.STATIC_BOOST_BASE_PRIZE);
+        PowerUps.CLICK_BOOST_PRIZE = prefs.getInteger(CLICK_PRIZE, PowerUps.CLICK_BOOST_BASE_PRIZE);
         PowerUps.CLICK_MULTIPLIER = prefs.getInteger(CLICK_MULTIPLIER, 1);
-        PowerUps.CARROT_MAFIA_PRIZE = prefs.getInteger(MAFIA_PRIZE, 10000);
-        PowerUps.CARROT_GODFATHER_PRIZE = prefs.getInteger(CARROT_GODFATHER_PRIZE, 500);
+        PowerUps.CARROT_MAFIA_PRIZE = prefs.getInteger(MAFIA_PRIZE, PowerUps.CARROT_MAFIA_BASE_PRIZE);
+        PowerUps.CARROT_GODFATHER_PRIZE = prefs.getInteger(CARROT_GODFATHER_PRIZE, PowerUps.CARROT_GODFATHER_BASE_PRIZE);
         // A missing key keeps the in-memory duration, which is 10 on a first run.
         PowerUps.CARROT_GODFATHER_DURATION = prefs.getInteger(CARROT_GODFATHER_DURATION, PowerUps.CARROT_GODFATHER_DURATION);
         // This must come after STATIC_MULTIPLIER is loaded, since MULTIPLIER is derived from it.
