@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import org.evretra.jewels.screen.LoadingScreen;
+import org.evretra.jewels.store.Assets;
 import org.evretra.jewels.store.PowerUps;
 import org.evretra.jewels.store.State;
 import org.evretra.jewels.store.Storage;
@@ -93,35 +94,35 @@ public class MyGdxGame extends Game {
 	 */
 	private void loadAssets() {
 		// main game images
-		manager.load("data/background.png", Texture.class);
-		manager.load("data/big-carrot.png", Texture.class);
-		manager.load("data/big-carrot-clicked.png", Texture.class);
-		manager.load("data/small_carrot.png", Texture.class);
+		manager.load(Assets.BACKGROUND, Texture.class);
+		manager.load(Assets.BIG_CARROT, Texture.class);
+		manager.load(Assets.BIG_CARROT_CLICKED, Texture.class);
+		manager.load(Assets.SMALL_CARROT, Texture.class);
 		
 		// stateful images
-		manager.load("data/shop-button-up.png", Texture.class);
-		manager.load("data/shop-button-down.png", Texture.class);
-		manager.load("data/shop-button-disabled.png", Texture.class);
-		manager.load("data/back-button-up.png", Texture.class);
-		manager.load("data/back-button-down.png", Texture.class);
-		manager.load("data/back-button-disabled.png", Texture.class);
+		manager.load(Assets.SHOP_BUTTON_UP, Texture.class);
+		manager.load(Assets.SHOP_BUTTON_DOWN, Texture.class);
+		manager.load(Assets.SHOP_BUTTON_DISABLED, Texture.class);
+		manager.load(Assets.BACK_BUTTON_UP, Texture.class);
+		manager.load(Assets.BACK_BUTTON_DOWN, Texture.class);
+		manager.load(Assets.BACK_BUTTON_DISABLED, Texture.class);
 		
 		// fonts
-		manager.load("fonts/boost-font.fnt", BitmapFont.class);
+		manager.load(Assets.BOOST_FONT, BitmapFont.class);
 		
 		// boost images
-		manager.load("data/boost-click-up.png", Texture.class);
-		manager.load("data/boost-click-down.png", Texture.class);
-		manager.load("data/boost-click-disabled.png", Texture.class);
-		manager.load("data/boost-static-up.png", Texture.class);
-		manager.load("data/boost-static-down.png", Texture.class);
-		manager.load("data/boost-static-disabled.png", Texture.class);
-		manager.load("data/boost-mafia-up.png", Texture.class);
-		manager.load("data/boost-mafia-down.png", Texture.class);
-		manager.load("data/boost-mafia-disabled.png", Texture.class);
-		manager.load("data/boost-godfather-up.png", Texture.class);
-		manager.load("data/boost-godfather-down.png", Texture.class);
-		manager.load("data/boost-godfather-disabled.png", Texture.class);
+		manager.load(Assets.BOOST_CLICK_UP, Texture.class);
+		manager.load(Assets.BOOST_CLICK_DOWN, Texture.class);
+		manager.load(Assets.BOOST_CLICK_DISABLED, Texture.class);
+		manager.load(Assets.BOOST_STATIC_UP, Texture.class);
+		manager.load(Assets.BOOST_STATIC_DOWN, Texture.class);
+		manager.load(Assets.BOOST_STATIC_DISABLED, Texture.class);
+		manager.load(Assets.BOOST_MAFIA_UP, Texture.class);
+		manager.load(Assets.BOOST_MAFIA_DOWN, Texture.class);
+		manager.load(Assets.BOOST_MAFIA_DISABLED, Texture.class);
+		manager.load(Assets.BOOST_GODFATHER_UP, Texture.class);
+		manager.load(Assets.BOOST_GODFATHER_DOWN, Texture.class);
+		manager.load(Assets.BOOST_GODFATHER_DISABLED, Texture.class);
 	}
 	
 }

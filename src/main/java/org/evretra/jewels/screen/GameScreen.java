@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import org.evretra.jewels.MyGdxGame;
 import org.evretra.jewels.actor.StatArea;
+import org.evretra.jewels.store.Assets;
 import org.evretra.jewels.store.PowerUps;
 import org.evretra.jewels.store.Storage;
 import org.evretra.jewels.util.StyleBuilder;
@@ -65,13 +66,13 @@ public class GameScreen extends AbstractScreen {
 		Table tableLayout = new Table();
 		
 		// Added to the stage first so it draws beneath everything else.
-		Image background = new Image(this.game.manager.get("data/background.png", Texture.class));
+		Image background = new Image(this.game.manager.get(Assets.BACKGROUND, Texture.class));
 		background.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		
 		stage.addActor(background);
 		
 		// draw the initial clickable carrot
-		ImageButton.ImageButtonStyle clickedButtonStyle = StyleBuilder.build("data/big-carrot.png", "data/big-carrot-clicked.png", game.manager);
+		ImageButton.ImageButtonStyle clickedButtonStyle = StyleBuilder.build(Assets.BIG_CARROT, Assets.BIG_CARROT_CLICKED, game.manager);
 		ImageButton clickButton = new ImageButton(clickedButtonStyle);
 		// This absolute position only lasts until the button is added to tableClick. That
 		// reparents it, and the table layout then places it.
@@ -97,7 +98,7 @@ public class GameScreen extends AbstractScreen {
 		scores.setFontScale(1.5f);
 		
 		// replace this with a "counter" like image, png for now.
-		Image carrotImage = new Image(this.game.manager.get("data/small_carrot.png", Texture.class));
+		Image carrotImage = new Image(this.game.manager.get(Assets.SMALL_CARROT, Texture.class));
 		carrotImage.setSize(carrotImage.getWidth(), carrotImage.getHeight());
 		
 		// layout. lets not be lazy and take the time to break things up by
@@ -106,7 +107,7 @@ public class GameScreen extends AbstractScreen {
 		scoreTable.add(scores).pad(PADDING);
 		scoreTable.add(carrotImage).size(carrotImage.getWidth(), carrotImage.getHeight()).pad(PADDING);
 		
-		ImageButton.ImageButtonStyle shopButtonStyle = StyleBuilder.build("data/shop-button-up.png", "data/shop-button-down.png", "data/shop-button-disabled.png", game.manager);
+		ImageButton.ImageButtonStyle shopButtonStyle = StyleBuilder.build(Assets.SHOP_BUTTON_UP, Assets.SHOP_BUTTON_DOWN, Assets.SHOP_BUTTON_DISABLED, game.manager);
 		ImageButton shopButton = new ImageButton(shopButtonStyle);
 		shopButton.addListener(new ClickListener() {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import org.evretra.jewels.MyGdxGame;
+import org.evretra.jewels.store.Assets;
 import org.evretra.jewels.store.PowerUps;
 import org.evretra.jewels.store.Storage;
 import org.evretra.jewels.util.StyleBuilder;
@@ -43,19 +44,19 @@ public class ShopScreen extends AbstractScreen {
         this.game = game;
 
         ImageButton.ImageButtonStyle backButtonStyle = StyleBuilder.build(
-                "data/back-button-up.png",
-                "data/back-button-down.png",
-                "data/back-button-disabled.png",
+                Assets.BACK_BUTTON_UP,
+                Assets.BACK_BUTTON_DOWN,
+                Assets.BACK_BUTTON_DISABLED,
                 game.manager
         );
         BUTTON_BACK = new ImageButton(backButtonStyle);
         BUTTON_BACK.setPosition(MARGIN_SMALL, MARGIN_SMALL);
 
         ImageTextButton.ImageTextButtonStyle clickButtonStyle = StyleBuilder.build(
-                "data/boost-click-up.png",
-                "data/boost-click-down.png",
-                "data/boost-click-disabled.png",
-                "fonts/boost-font.fnt",
+                Assets.BOOST_CLICK_UP,
+                Assets.BOOST_CLICK_DOWN,
+                Assets.BOOST_CLICK_DISABLED,
+                Assets.BOOST_FONT,
                 game.manager
         );
         // The button text is only the current prize number. render keeps it in step as prizes
@@ -66,30 +67,30 @@ public class ShopScreen extends AbstractScreen {
         BUTTON_CLICK_BOOST = reformButtonTable(BUTTON_CLICK_BOOST);
 
         ImageTextButton.ImageTextButtonStyle staticButtonStyle = StyleBuilder.build(
-                "data/boost-static-up.png",
-                "data/boost-static-down.png",
-                "data/boost-static-disabled.png",
-                "fonts/boost-font.fnt",
+                Assets.BOOST_STATIC_UP,
+                Assets.BOOST_STATIC_DOWN,
+                Assets.BOOST_STATIC_DISABLED,
+                Assets.BOOST_FONT,
                 game.manager
         );
         BUTTON_STATIC_BOOST = new ImageTextButton(String.valueOf(PowerUps.STATIC_BOOST_PRIZE), staticButtonStyle);
         BUTTON_STATIC_BOOST = reformButtonTable(BUTTON_STATIC_BOOST);
 
         ImageTextButton.ImageTextButtonStyle mafiaButtonStyle = StyleBuilder.build(
-                "data/boost-mafia-up.png",
-                "data/boost-mafia-down.png",
-                "data/boost-mafia-disabled.png",
-                "fonts/boost-font.fnt",
+                Assets.BOOST_MAFIA_UP,
+                Assets.BOOST_MAFIA_DOWN,
+                Assets.BOOST_MAFIA_DISABLED,
+                Assets.BOOST_FONT,
                 game.manager
         );
         BUTTON_CARROT_MAFIA = new ImageTextButton(String.valueOf(PowerUps.CARROT_MAFIA_PRIZE), mafiaButtonStyle);
         BUTTON_CARROT_MAFIA = reformButtonTable(BUTTON_CARROT_MAFIA);
 
         ImageTextButton.ImageTextButtonStyle godfatherButtonStyle = StyleBuilder.build(
-                "data/boost-godfather-up.png",
-                "data/boost-godfather-down.png",
-                "data/boost-godfather-disabled.png",
-                "fonts/boost-font.fnt",
+                Assets.BOOST_GODFATHER_UP,
+                Assets.BOOST_GODFATHER_DOWN,
+                Assets.BOOST_GODFATHER_DISABLED,
+                Assets.BOOST_FONT,
                 game.manager
         );
         BUTTON_CARROT_GODFATHER = new ImageTextButton(String.valueOf(PowerUps.CARROT_GODFATHER_PRIZE), godfatherButtonStyle);
@@ -115,7 +116,7 @@ public class ShopScreen extends AbstractScreen {
         // A new Skin is loaded every time the screen is shown.
         skin = new Skin(Gdx.files.internal("skins/tableskin.json"));
 
-        Image background = new Image(game.manager.get("data/background.png", Texture.class));
+        Image background = new Image(game.manager.get(Assets.BACKGROUND, Texture.class));
         background.setBounds(
                 0,
                 0,
@@ -130,7 +131,7 @@ public class ShopScreen extends AbstractScreen {
         scores = new Label(String.valueOf(Storage.getClicks()), labelStyle);
         scores.setFontScale(1.5f);
 
-        Image carrotImage = new Image(game.manager.get("data/small_carrot.png", Texture.class));
+        Image carrotImage = new Image(game.manager.get(Assets.SMALL_CARROT, Texture.class));
         carrotImage.setSize(
                 carrotImage.getWidth(),
                 carrotImage.getHeight()
