@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the game, played through MyGdxGame on the headless backend with a mocked GL:
+ * What a player does in the game, played through MyGdxGame on the headless backend with a mocked GL:
  * taps go through the input processor the screens set, at the buttons' places on a 1280x720 screen.
  */
 class GameTest {
